@@ -67,6 +67,10 @@ public class SeguretatCache{
 			seguretatMap.clear();				
 			List configs = new Vector();
 			configs.addAll(getConfigsseguretatMap().values());
+			for (int i=0; i<configs.size(); i++){
+				SeguretatDTO dto = (SeguretatDTO)configs.get(i);
+				seguretatMap.put(dto.getId(), dto.getPerfilsList());
+			}
 		}
 		// The published values are the profile lists carried by each SeguretatDTO from the file.
 		publicarSeguretatMap(seguretatMap);
@@ -76,9 +80,9 @@ public class SeguretatCache{
 	 * @param llistaId
 	 */
 	public void refrescarLlista(String llistaId)throws AppComuException{
-		ConfiguracioLlistaDTO config = (ConfiguracioLlistaDTO)getConfigsseguretatMap().get(llistaId);
+		SeguretatDTO config = (SeguretatDTO)getConfigsseguretatMap().get(llistaId);
 		if(config!=null){
-			List llista = dao.getLlista(config);
+			List llista = config.getPerfilsList();
 			synchronized(seguretatMap){
 				seguretatMap.put(llistaId,llista);
 			}
@@ -165,7 +169,7 @@ public class SeguretatCache{
 		Iterator iterator=ids.iterator();
 		while(iterator.hasNext()){			
 			String id=(String)iterator.next();
-			publicarSeguretat(id,((SeguretatDTO)configsSeguretatMap.get(id)).getPerfilsList());		
+			publicarSeguretat(id,(List)seguretatMap.get(id));		
 		}
 	}
 	

@@ -1,0 +1,45 @@
+package es.dalvetro.comu.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import es.dalvetro.comu.ProvesBd;
+import es.dalvetro.comu.model.util.ElemLlistaDTO;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockServletContext;
+
+public class LlistesCacheTest {
+
+	@Test
+	public void publicaIRefrescaLesLlistes() throws Exception {
+		MockServletContext context = ProvesBd.iniciar();
+		ProvesBd.executar(new String[] {
+				"CREATE TABLE COLORS (CODI VARCHAR2(10), VALOR VARCHAR2(30))",
+				"INSERT INTO COLORS VALUES ('A', 'Blau')",
+				"INSERT INTO COLORS VALUES ('B', 'Verd')",
+				"CREATE TABLE MUNICIPIS (CODI VARCHAR2(10), VALOR VARCHAR2(30))",
+				"INSERT INTO MUNICIPIS VALUES ('BCN|1', 'Badalona')" });
+
+		LlistesCache cache = new LlistesCache("/llistes-proves.xml");
+
+		assertEquals(2, cache.getLlistesIds().size());
+		List colors = cache.getLLista("colors");
+		assertSame(colors, context.getAttribute("colors"));
+		assertEquals("B", ((ElemLlistaDTO) colors.get(0)).getCodi());
+		assertEquals("Blau", ((ElemLlistaDTO) colors.get(1)).getValor());
+		assertEquals("BCN|1", ((ElemLlistaDTO) ((List) context.getAttribute("municipis")).get(0)).getCodi());
+
+		ProvesBd.executar(new String[] { "INSERT INTO COLORS VALUES ('C', 'Groc')" });
+		cache.refrescarLlista("colors");
+		assertEquals(3, cache.getLLista("colors").size());
+		assertEquals(3, ((List) context.getAttribute("colors")).size());
+
+		cache.refrescarLlista("inexistent");
+		assertNull(cache.getLLista("inexistent"));
+		assertNull(context.getAttribute("inexistent"));
+	}
+}
