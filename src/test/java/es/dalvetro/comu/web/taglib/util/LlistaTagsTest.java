@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import es.dalvetro.comu.model.seguretat.autoritzacio.AutoritzacioDTO;
 import es.dalvetro.comu.model.util.ElemLlistaDTO;
+import es.dalvetro.comu.util.FuncionsVaris;
 import es.dalvetro.comu.web.util.ObjecteCache;
 
 import java.util.Vector;
@@ -85,5 +86,6 @@ public class LlistaTagsTest {
 		assertEquals("Verd\n", escriure(valor));
 		valor.setProperty("usuari");
 		assertEquals("\n", escriure(valor));
+		assertEquals("Verd", FuncionsVaris.getValueFromCacheById("colors", "B"));
 	}
 }
