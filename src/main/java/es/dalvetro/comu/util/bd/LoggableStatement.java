@@ -111,15 +111,15 @@ public class LoggableStatement implements Statement
             char c = sql.charAt(i);
             if (c == '?' && valors.containsKey(new Integer(index)))
             {
-                buffer.append(valors.get(new Integer(index++)));
+                buffer.append(valors.get(new Integer(index)));
             }
             else
             {
                 buffer.append(c);
-                if (c == '?')
-                {
-                    index++;
-                }
+            }
+            if (c == '?')
+            {
+                index++;
             }
         }
         return buffer.toString();
