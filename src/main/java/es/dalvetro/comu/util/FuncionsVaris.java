@@ -26,7 +26,7 @@ public class FuncionsVaris {
 
     /**
      * Every conversion method below shares these formatters, so changing a pattern or the leniency
-     * here changes all of them.
+     * here changes all of them. SimpleDateFormat is not thread-safe: each use locks its formatter.
      */
     public static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
     public static SimpleDateFormat sdfXml = new SimpleDateFormat("yyyy-MM-dd");
@@ -55,7 +55,9 @@ public class FuncionsVaris {
         // A null date gives an empty string, never null, so callers can concatenate the result
         // directly.
         if (date != null) {
-            return sdf.format(date);
+            synchronized (sdf) {
+                return sdf.format(date);
+            }
         } else {
             return "";
         }
@@ -70,7 +72,9 @@ public class FuncionsVaris {
      */
     public static String time2String(Date date) {
         if (date != null) {
-            return shf.format(date);
+            synchronized (shf) {
+                return shf.format(date);
+            }
         } else {
             return "";
         }
@@ -85,7 +89,9 @@ public class FuncionsVaris {
      */
     public static String datetime2String(Date date) {
         if (date != null) {
-            return scdf.format(date);
+            synchronized (scdf) {
+                return scdf.format(date);
+            }
         } else {
             return "";
         }
@@ -105,7 +111,9 @@ public class FuncionsVaris {
         // text after a valid date.
         if (strDate != null && !strDate.equals("")) {
             try {
-                udateTmp = sdf.parse(strDate);
+                synchronized (sdf) {
+                    udateTmp = sdf.parse(strDate);
+                }
             } catch (Exception e) {
                 logger.warn("Unable to parse date " + strDate + " " + e, e);
                 udateTmp = null;
@@ -125,7 +133,9 @@ public class FuncionsVaris {
         Date udateTmp = null;
         if (strDate != null && !strDate.equals("")) {
             try {
-                udateTmp = sdfXml.parse(strDate);
+                synchronized (sdfXml) {
+                    udateTmp = sdfXml.parse(strDate);
+                }
             } catch (Exception e) {
                 logger.warn("Unable to parse date " + strDate + " " + e, e);
                 udateTmp = null;
@@ -147,7 +157,9 @@ public class FuncionsVaris {
             try {
                 // The result holds only a time; the date part defaults to 1 January 1970 in the
                 // default time zone.
-                udateTmp = shf.parse(strDate);
+                synchronized (shf) {
+                    udateTmp = shf.parse(strDate);
+                }
             } catch (ParseException e) {
                 logger.warn("Unable to parse date " + strDate + " " + e, e);
                 udateTmp = null;
@@ -167,7 +179,9 @@ public class FuncionsVaris {
         Date udateTmp = null;
         if (strDate != null && !strDate.equals("")) {
             try {
-                udateTmp = scdf.parse(strDate);
+                synchronized (scdf) {
+                    udateTmp = scdf.parse(strDate);
+                }
             } catch (ParseException e) {
                 logger.warn("Unable to parse date " + strDate + " " + e, e);
                 udateTmp = null;
@@ -386,7 +400,9 @@ public class FuncionsVaris {
     public static String getHora(Date date) {
         String hora = "";
         if (date != null) {
-            hora = shf.format(date);
+            synchronized (shf) {
+                hora = shf.format(date);
+            }
         }
         return hora;
     }

@@ -70,13 +70,13 @@ public class LlistesCache{
 			List configs = new Vector();
 			// Every descriptor from the config file is handed to the DAO in a single call.
 			configs.addAll(getConfigsLlistesMap().values());
-			// The field is replaced by the map the DAO returns, so after a refresh the cached ids
-			// are exactly the keys of that map.
-			llistesMap = dao.getTotes(configs);			
+			// The map the DAO returns is copied into this same Hashtable, so every lock and reader
+			// keeps one object, and after a refresh the cached ids are exactly the keys of that map.
+			llistesMap.putAll(dao.getTotes(configs));			
+			// Publishing runs inside the lock. Each list becomes an application-context attribute
+			// named by its id, so an id equal to another attribute name overwrites that attribute.
+			publicarLlistesMap(llistesMap);
 		}
-		// Publishing runs outside the lock. Each list becomes an application-context attribute
-		// named by its id, so an id equal to another attribute name overwrites that attribute.
-		publicarLlistesMap(llistesMap);
 	}
 	/**
 	 * Torna a recarregar el mapa amb una llista especifica
@@ -87,12 +87,12 @@ public class LlistesCache{
 			(ConfiguracioLlistaDTO)getConfigsLlistesMap().get(llistaId);
 		// An id not present in the config file is ignored: nothing is queried or published.
 		if(config!=null){
-			// The query runs before taking the lock, so the lock covers only the put.
+			// The query runs before taking the lock, so the lock covers only the put and publishing.
 			List llista = dao.getLlista(config);
 			synchronized(llistesMap){
 				llistesMap.put(llistaId,llista);
+				publicarLlista(llistaId,llista);			
 			}
-			publicarLlista(llistaId,llista);			
 		}
 	}
 	

@@ -53,16 +53,16 @@ public class SeguretatCache{
 	 * Obte els identificadors de les accions configurades.
 	 * @return identificadors de les accions
 	 */
-	public Set getAccionsIds(){
+	public synchronized Set getAccionsIds(){
 		// The keys are the action ids from the config file. The constructor's refresh fills this
-		// map before any caller can reach this method.
+		// map before any caller can reach this method; a refresh rebuilds it holding this lock.
 		return  configsSeguretatMap.keySet();
 	}
 	
 	/**
 	 * Torna a recarregar la configuracio de seguretat.
 	 */
-	public void refrescarseguretat()throws AppComuException{
+	public synchronized void refrescarseguretat()throws AppComuException{
 		synchronized(seguretatMap){
 			seguretatMap.clear();				
 			List configs = new Vector();
@@ -79,7 +79,7 @@ public class SeguretatCache{
 	 * Torna a recarregar el mapa amb una llista especifica
 	 * @param llistaId
 	 */
-	public void refrescarLlista(String llistaId)throws AppComuException{
+	public synchronized void refrescarLlista(String llistaId)throws AppComuException{
 		SeguretatDTO config = (SeguretatDTO)getConfigsseguretatMap().get(llistaId);
 		if(config!=null){
 			List llista = config.getPerfilsList();
@@ -143,7 +143,7 @@ public class SeguretatCache{
 			digester.addObjectCreate("SeguretatConfig/accio", SeguretatDTO.class);
 			digester.addSetNext("SeguretatConfig/accio", "add", "java.lang.Object");		
 			digester.addSetProperties("SeguretatConfig/accio", "id", "id");
-			digester.addSetProperties("seguretatCache/accio", "perfils", "perfils");			
+			digester.addSetProperties("SeguretatConfig/accio", "perfils", "perfils");			
 			digester.setValidating(false);	
 			// -- Comencem el parsing.
 			input = this.getClass().getResourceAsStream(fitxerConfig);

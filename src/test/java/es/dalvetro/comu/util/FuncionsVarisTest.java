@@ -40,6 +40,30 @@ public class FuncionsVarisTest {
 	}
 
 	@Test
+	public void lesConversionsDeDatesAguantenDosFils() throws Exception {
+		final String[] errors = new String[1];
+		Thread[] fils = new Thread[2];
+		for (int f = 0; f < fils.length; f++) {
+			final String text = (10 + f) + "/0" + (1 + f) + "/20" + (10 + f);
+			fils[f] = new Thread() {
+				public void run() {
+					for (int i = 0; i < 20000 && errors[0] == null; i++) {
+						String llegit = FuncionsVaris.date2String(FuncionsVaris.str2Date(text));
+						if (!text.equals(llegit)) {
+							errors[0] = text + " -> " + llegit;
+						}
+					}
+				}
+			};
+			fils[f].start();
+		}
+		for (int f = 0; f < fils.length; f++) {
+			fils[f].join();
+		}
+		assertNull(errors[0]);
+	}
+
+	@Test
 	public void comparaDatesIIntervalsPerDia() {
 		assertEquals(0, FuncionsVaris.comparaDates(data("15/01/2020 08:00"), data("15/01/2020 20:00")));
 		assertEquals(-1, FuncionsVaris.comparaDates(data("14/01/2020 20:00"), data("15/01/2020 08:00")));

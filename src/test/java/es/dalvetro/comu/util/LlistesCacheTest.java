@@ -41,5 +41,23 @@ public class LlistesCacheTest {
 		cache.refrescarLlista("inexistent");
 		assertNull(cache.getLLista("inexistent"));
 		assertNull(context.getAttribute("inexistent"));
+
+		// Mentre un altre fil refresca totes les llistes, la llista llegida mai no es perd.
+		final LlistesCache compartida = cache;
+		Thread fil = new Thread() {
+			public void run() {
+				try {
+					for (int i = 0; i < 100; i++) {
+						compartida.refrescarLlistes();
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		fil.start();
+		while (fil.isAlive()) {
+			assertEquals(3, cache.getLLista("colors").size());
+		}
 	}
 }

@@ -34,6 +34,25 @@ public class SeguretatCacheTest {
 		assertEquals(alta, context.getAttribute("alta"));
 		cache.refrescarLlista("inexistent");
 		assertNull(cache.getPermissos("inexistent"));
+
+		// Dos fils que refresquen alhora no deixen mai les accions a mig carregar.
+		final SeguretatCache compartida = cache;
+		Thread fil = new Thread() {
+			public void run() {
+				try {
+					for (int i = 0; i < 100; i++) {
+						compartida.refrescarseguretat();
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		fil.start();
+		while (fil.isAlive()) {
+			cache.refrescarseguretat();
+			assertEquals(2, cache.getAccionsIds().size());
+		}
 	}
 
 	@Test

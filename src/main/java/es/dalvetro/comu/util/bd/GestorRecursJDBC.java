@@ -30,7 +30,7 @@ public class GestorRecursJDBC
      * Retorna el GestorRecursJDBC
      * @return la instancia del gestor
      */
-    public static GestorRecursJDBC geInstancia()
+    public static synchronized GestorRecursJDBC geInstancia()
     {
         if (instancia == null)
         {
@@ -127,6 +127,11 @@ public class GestorRecursJDBC
             logger.error(missatge, e);
             throw new BdException(missatge, e);
         }
+        finally
+        {
+            // The result set and the statement are closed; the caller's connection stays open.
+            alliberarRecurs(rs, w_st, null);
+        }
     }
 
     /**
@@ -159,6 +164,10 @@ public class GestorRecursJDBC
             String missatge =  new StringBuffer("error obtenint valor expressió '").append(nomExp).append("'").toString();
             logger.error(missatge, e);
             throw new BdException(missatge, e);
+        }
+        finally
+        {
+            alliberarRecurs(rs, w_st, null);
         }
     }    
 

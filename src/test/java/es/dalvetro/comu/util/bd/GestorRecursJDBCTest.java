@@ -8,8 +8,14 @@ import static org.junit.Assert.fail;
 import es.dalvetro.comu.ProvesBd;
 import es.dalvetro.comu.excepcio.BdException;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -20,11 +26,32 @@ public class GestorRecursJDBCTest {
 		ProvesBd.iniciar();
 		ProvesBd.executar(new String[] { "CREATE SEQUENCE SEQ_PROVES START WITH 5" });
 		GestorRecursJDBC gestor = GestorRecursJDBC.geInstancia();
-		Connection conn = gestor.getConnexio();
+		final Connection conn = gestor.getConnexio();
 		assertFalse(conn.getAutoCommit());
-		assertEquals(5, gestor.getValorSeq("SEQ_PROVES", conn));
-		assertEquals(6, gestor.getValorSeq("SEQ_PROVES", conn));
-		assertEquals(12, gestor.getValorExpressioInt("3*4", conn));
+		// La connexio vigilada guarda cada sentencia que obre, per comprovar que es tanca.
+		final List sentencies = new Vector();
+		Connection vigilada = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { Connection.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method metode, Object[] args) throws Exception {
+						Object resultat = metode.invoke(conn, args);
+						if (resultat instanceof Statement) {
+							sentencies.add(resultat);
+						}
+						return resultat;
+					}
+				});
+		assertEquals(5, gestor.getValorSeq("SEQ_PROVES", vigilada));
+		assertEquals(6, gestor.getValorSeq("SEQ_PROVES", vigilada));
+		assertEquals(12, gestor.getValorExpressioInt("3*4", vigilada));
+		try {
+			gestor.getValorExpressioInt("'x'", vigilada);
+			fail();
+		} catch (BdException e) {
+		}
+		assertEquals(4, sentencies.size());
+		for (int i = 0; i < sentencies.size(); i++) {
+			assertTrue(((Statement) sentencies.get(i)).isClosed());
+		}
 
 		LoggableStatement stmt = new LoggableStatement(conn, "SELECT 1 FROM DUAL");
 		ResultSet rs = stmt.executeQuery();

@@ -5,6 +5,8 @@ import es.dalvetro.comu.dao.seguretat.autenticacio.jdbc.JDBCAutenticacioDAO;
 import es.dalvetro.comu.excepcio.AutenticacioException;
 import es.dalvetro.comu.model.seguretat.autenticacio.IAutenticacioDTO;
 
+import java.security.MessageDigest;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -29,8 +31,11 @@ public class AutenticacioServiceBean implements IAutenticacioServiceBean {
 					.getAutenticacio(unIAutenticacioDTO.getUsuari());
 			if (bdAutenticacioDTO != null
 					&& bdAutenticacioDTO.getContrasenya() != null) {
-				resultat = unIAutenticacioDTO.getContrasenya().equals(
-						bdAutenticacioDTO.getContrasenya());
+				// MessageDigest.isEqual compara en temps constant per a contrasenyes de la
+				// mateixa llargada.
+				resultat = MessageDigest.isEqual(
+						unIAutenticacioDTO.getContrasenya().getBytes("UTF-8"),
+						bdAutenticacioDTO.getContrasenya().getBytes("UTF-8"));
 			}
 
 			return resultat;

@@ -8,6 +8,7 @@ import java.util.List;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.struts.taglib.TagUtils;
 
 /**
@@ -84,12 +85,12 @@ public class LlistaDepTag
             ElemLlistaDTO dto = (ElemLlistaDTO) it.next();
             // Codi is split at its first '|'. The part after it goes first and the part before it
             // goes third, e.g. "A|7" with valor "x" gives ("7", "x","A"). With no '|', pos is -1
-            // and substring(0, -1) throws.
+            // and substring(0, -1) throws. Each part is escaped as a JavaScript string.
             int pos = dto.getCodi().indexOf('|');
             out.println(" LlistesDep[" + numalias + "][" + contador +
-                        "] = new Array (\"" + dto.getCodi().substring(pos + 1) +
-                        "\", \"" + dto.getValor() + "\",\"" +
-                        dto.getCodi().substring(0, pos) + "\"); ");
+                        "] = new Array (\"" + StringEscapeUtils.escapeJavaScript(dto.getCodi().substring(pos + 1)) +
+                        "\", \"" + StringEscapeUtils.escapeJavaScript(dto.getValor()) + "\",\"" +
+                        StringEscapeUtils.escapeJavaScript(dto.getCodi().substring(0, pos)) + "\"); ");
             contador++;
          }
 

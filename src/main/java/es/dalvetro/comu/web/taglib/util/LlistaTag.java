@@ -8,6 +8,7 @@ import java.util.List;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.struts.taglib.TagUtils;
 
 /**
@@ -83,11 +84,11 @@ public class LlistaTag
          int contador = 0;
          while (it.hasNext()) {
             ElemLlistaDTO dto = (ElemLlistaDTO) it.next();
-            // Codi and valor are written exactly as returned, between double quotes in the
-            // generated script.
+            // Codi and valor are escaped as JavaScript strings (quotes, backslashes and '/') and
+            // written between double quotes in the generated script.
             out.println(" Llistes[" + numalias + "][" + contador +
-                        "] = new Array (\"" + dto.getCodi() + "\",\"" +
-                        dto.getValor() + "\"); ");
+                        "] = new Array (\"" + StringEscapeUtils.escapeJavaScript(dto.getCodi()) + "\",\"" +
+                        StringEscapeUtils.escapeJavaScript(dto.getValor()) + "\"); ");
             contador++;
          }
 

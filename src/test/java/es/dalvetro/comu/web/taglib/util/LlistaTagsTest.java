@@ -69,6 +69,24 @@ public class LlistaTagsTest {
 	}
 
 	@Test
+	public void elsTextosEsprotegeixenDinsDelJavascript() throws Exception {
+		Vector llista = new Vector();
+		llista.add(new ElemLlistaDTO("C\"1|D\\2", "</script>"));
+		context.setAttribute("cometes", llista);
+		LlistaTag llistaTag = new LlistaTag();
+		llistaTag.setId("cometes");
+		llistaTag.setNumalias(2);
+		assertEquals(" // Llista cometes alias 2\n   Llistes[2] = new Array(); \n"
+				+ " Llistes[2][0] = new Array (\"C\\\"1|D\\\\2\",\"<\\/script>\"); \n", escriure(llistaTag));
+
+		LlistaDepTag llistaDep = new LlistaDepTag();
+		llistaDep.setId("cometes");
+		llistaDep.setNumalias(3);
+		assertEquals(" // Llista dep  cometes alias 3\n   LlistesDep[3] = new Array(); \n"
+				+ " LlistesDep[3][0] = new Array (\"D\\\\2\", \"<\\/script>\",\"C\\\"1\"); \n", escriure(llistaDep));
+	}
+
+	@Test
 	public void elsTagsIniDeclarenElsArrays() throws Exception {
 		assertEquals(" // Text Generat per el CUSTOM TAG \n var Llistes = new Array(); \n",
 				escriure(new LlistaIniTag()));
