@@ -104,12 +104,8 @@ public class ValorLlistaCacheTag
       PropertyDescriptor descriptor = descriptors[i];
       if (descriptor.getName().equals(property)) {
         // A property counts only if its type is exactly String; a same-named property of another
-        // type falls through to the exception below. The String class is resolved once and cached.
-        if (descriptor.getPropertyType() == (stringClass == null
-                                             ? (stringClass =
-                                                classForName(
-            "java.lang.String"))
-                                             : stringClass)) {
+        // type falls through to the exception below.
+        if (descriptor.getPropertyType() == String.class) {
           return (descriptor.getReadMethod());
         }
       }
@@ -154,16 +150,5 @@ public class ValorLlistaCacheTag
     property = null;
     id = null;
   }
-
-  private static Class classForName(String name) {
-    try {
-      return (Class.forName(name));
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  private static Class stringClass = null;
 
 }

@@ -18,13 +18,8 @@ import org.apache.log4j.Logger;
 public class RolsPermissionsAdapter
     implements PermissionsAdapter {
 
-  static Class adapterClass;
-
   //log (log4j)
-  private static Logger logger = Logger.getLogger(adapterClass == null ?
-      (adapterClass = classForName(
-      "es.dalvetro.comu.web.util.seguretat.autoritzacio.RolsPermissionsAdapter")) :
-      adapterClass);
+  private static Logger logger = Logger.getLogger(RolsPermissionsAdapter.class);
   
   /**
    * Splits on commas not preceded by a backslash, e.g. "a\,b,c" gives "a\,b" and "c", with the
@@ -79,14 +74,6 @@ public class RolsPermissionsAdapter
     // Exact, case-sensitive comparison with the user's one role. Parts are not trimmed, so "a, b"
     // checks " b".
     return this.dto.getRol().equals(rol);
-  }
-
-  private static Class classForName(String name) {
-    try {
-      return (Class.forName(name));
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }
