@@ -577,7 +577,7 @@ public class FuncionsVaris {
     private static float difHores(Date inici, Date fi) {
         // The millisecond difference is divided by 3,600,000 (1000 * 60 * 60), so 90 minutes gives
         // 1.5. An end before the start gives a negative value.
-        return (float) (((float) (fi.getTime() - inici.getTime())) / (float) (1000.0f * 60.0f * 60.0f));
+        return (fi.getTime() - inici.getTime()) / (1000.0f * 60.0f * 60.0f);
     }
 
     /**

@@ -181,7 +181,7 @@ public class SeguretatCache{
 		// the same key.
 		ObjecteCache.getInstance().getContext().setAttribute(id,seguretat);
 		if(logger.isInfoEnabled()){
-			logger.info(new StringBuffer(new StringBuffer().append("Publicant seguretat per ").append(id).append(".").toString()));		
+			logger.info(new StringBuffer().append("Publicant seguretat per ").append(id).append("."));		
 		}
 	}
 }

@@ -312,7 +312,7 @@ public class BdUtilitats
         for (int i = 0; i < llista.size(); i++)
         {
             // les cometes simples del valor es dupliquen per no trencar el literal SQL
-            sql.append(new StringBuffer().append("'").append(String.valueOf(llista.toArray()[i]).replaceAll("'", "''")).append("'").toString());
+            sql.append("'").append(String.valueOf(llista.toArray()[i]).replaceAll("'", "''")).append("'");
             // The comma goes only between elements, never after the last one.
             if (i < llista.size() - 1)
             {
