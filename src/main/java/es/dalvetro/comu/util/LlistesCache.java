@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  * aquest mapa poden llegir-se amb una crida al metode getLlista amb el identificador
  * dels mateixos.
  * <br><br>
- * Cada element de la llista conte informacio en forma d'objecte de tipus <CODE>es.dalvetro.comu.model.util.LlistaElemDTO</CODE>
+ * Cada element de la llista conte informacio en forma d'objecte de tipus <CODE>es.dalvetro.comu.model.util.ElemLlistaDTO</CODE>
  *
  */
 public class LlistesCache{

@@ -66,7 +66,7 @@ public class SeguretatCache{
 		synchronized(seguretatMap){
 			seguretatMap.clear();				
 			List configs = new Vector();
-			configs.addAll(getConfigsseguretatMap().values());
+			configs.addAll(getConfigsSeguretatMap().values());
 			for (int i=0; i<configs.size(); i++){
 				SeguretatDTO dto = (SeguretatDTO)configs.get(i);
 				seguretatMap.put(dto.getId(), dto.getPerfilsList());
@@ -80,7 +80,7 @@ public class SeguretatCache{
 	 * @param llistaId
 	 */
 	public synchronized void refrescarLlista(String llistaId)throws AppComuException{
-		SeguretatDTO config = (SeguretatDTO)getConfigsseguretatMap().get(llistaId);
+		SeguretatDTO config = (SeguretatDTO)getConfigsSeguretatMap().get(llistaId);
 		if(config!=null){
 			List llista = config.getPerfilsList();
 			synchronized(seguretatMap){
@@ -95,7 +95,7 @@ public class SeguretatCache{
 	 * de l'accio podem obtenir el objecte <CODE>es.dalvetro.comu.model.seguretat.autoritzacio.SeguretatDTO</CODE>
 	 *
 	 */
-	private Map getConfigsseguretatMap()throws AppComuException{
+	private Map getConfigsSeguretatMap()throws AppComuException{
 		try{
 			{
 				// The map is rebuilt on every call, so each refresh and each refrescarLlista
